@@ -14,6 +14,7 @@ import android.app.Instrumentation;
 import com.android.vending.billing.PlayStoreBillingService;
 import com.appsflyer.AppsFlyerLib;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +148,7 @@ public class AmbStoreControllerTest {
     }
 
     private static List<String> nativeCalls() {
-        List<String> calls = new java.util.ArrayList<String>();
+        List<String> calls = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ShadowAmbActivity.TAG)) {
             calls.add(item.msg);
         }
