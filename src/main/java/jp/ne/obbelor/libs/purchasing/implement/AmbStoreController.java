@@ -115,9 +115,10 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
     /**
      * Reads the SKU details cached by a successful initialization. It reports the price of the
      * entry whose productId equals receipt. The price is micros divided by one million, so
-     * 1200000000 becomes 1200.0.
+     * 1200000000 becomes 1200.0. Does nothing before a successful initialization or after deinit.
      */
     public static void trackPurchase(String receipt, String signature) {
+        if (_instance == null || _instance._skuDatailsList == null) return;
         for (int i = 0; i < _instance._skuDatailsList.size(); i++) {
             String skuDetails = _instance._skuDatailsList.get(i);
 

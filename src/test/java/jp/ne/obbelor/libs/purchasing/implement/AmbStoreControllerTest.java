@@ -77,6 +77,7 @@ public class AmbStoreControllerTest {
     public void initEndsWithNullWithoutPlayStoreOrDetails() throws Exception {
         AmbStoreController.init("gem_100");
         assertEquals("null", awaitNative("InitializeFinished "));
+        AmbStoreController.trackPurchase("gem_100", "signature-0");
         AmbStoreController.deinit();
 
         PlayStoreBillingService.install(_application, _playStore);
@@ -116,6 +117,7 @@ public class AmbStoreControllerTest {
 
     @Test
     public void trackPurchaseSendsThePriceToAppsFlyer() throws Exception {
+        AmbStoreController.trackPurchase("gem_500", "signature-0");
         PlayStoreBillingService.install(_application, _playStore);
         AmbStoreController.init("gem_100,gem_500");
         awaitNative("InitializeFinished ");
