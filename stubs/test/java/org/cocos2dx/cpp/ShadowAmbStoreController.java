@@ -19,8 +19,8 @@ public class ShadowAmbStoreController {
     }
 
     @Implementation
-    protected void googlePlayControllerPurchaseUpdate(String purchase, String purchaseToken, String purchaseTime, String signature) {
-        Log.d(ShadowAmbActivity.TAG, "PurchaseUpdate " + purchase + " " + purchaseToken + " " + purchaseTime + " " + signature);
+    protected void googlePlayControllerPurchaseUpdate(String sku, String purchaseToken, String purchaseData, String signature) {
+        Log.d(ShadowAmbActivity.TAG, "PurchaseUpdate " + sku + " " + purchaseToken + " " + purchaseData + " " + signature);
     }
 
     @Implementation

@@ -21,15 +21,14 @@ import org.json.JSONObject;
 public class AmbStoreController implements BillingClient.PurchasesUpdatedListener, BillingClient.BillingClientStateListener, BillingClient.SkuDetailsResponseListener, BillingClient.PurchasesResponseListener, BillingClient.ConsumeResponseListener {
     private static AmbStoreController _instance;
     private List<String> _querySkuList;
-    private List<String> _skuDatailsList;
+    private List<String> _skuDetailsList;
     private BillingClient _billingClient;
 
     /**
      * Billing callbacks arrive on the main thread. Native callbacks must run on the GL thread, so
      * every event is re-posted there.
      */
-    private void eventInitializeFinished(String skuDetailsListJsonString) {
-        final String skuDetailsList = skuDetailsListJsonString;
+    private void eventInitializeFinished(String skuDetailsList) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -42,22 +41,16 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
      * Called with the owned SKU, the purchase token, the full purchase JSON and its signature, in
      * that order.
      */
-    private void eventPurchaseUpdate(String purchase, String purchaseToken, String purchaseTime, String signature) {
-        final String receipt = purchase;
-        final String transactionId = purchaseToken;
-        final String originalTransactionId = purchaseTime;
-        final String transactionReceipt = signature;
+    private void eventPurchaseUpdate(String sku, String purchaseToken, String purchaseData, String signature) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                googlePlayControllerPurchaseUpdate(receipt, transactionId, originalTransactionId, transactionReceipt);
+                googlePlayControllerPurchaseUpdate(sku, purchaseToken, purchaseData, signature);
             }
         });
     }
 
-    private void eventPurchaseFinished(String purchaseDataList, String dataSignatureList) {
-        final String purchaseData = purchaseDataList;
-        final String dataSignature = dataSignatureList;
+    private void eventPurchaseFinished(String purchaseData, String dataSignature) {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +62,7 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
     private native void googlePlayControllerInitializeFinished(String skuDetailsList);
 
     // 購入済みを知らせる
-    private native void googlePlayControllerPurchaseUpdate(String purchase, String purchaseToken, String purchaseTime, String signature);
+    private native void googlePlayControllerPurchaseUpdate(String sku, String purchaseToken, String purchaseData, String signature);
 
     // 購入完了を知らせる
     private native void googlePlayControllerPurchaseFinished(String purchase, String signature);
@@ -118,9 +111,9 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
      * 1200000000 becomes 1200.0. Does nothing before a successful initialization or after deinit.
      */
     public static void trackPurchase(String receipt, String signature) {
-        if (_instance == null || _instance._skuDatailsList == null) return;
-        for (int i = 0; i < _instance._skuDatailsList.size(); i++) {
-            String skuDetails = _instance._skuDatailsList.get(i);
+        if (_instance == null || _instance._skuDetailsList == null) return;
+        for (int i = 0; i < _instance._skuDetailsList.size(); i++) {
+            String skuDetails = _instance._skuDetailsList.get(i);
 
             try {
                 JSONObject productObj = new JSONObject(skuDetails);
@@ -128,8 +121,8 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
                     continue;
                 }
 
-                double price_amout_micros = Double.parseDouble(productObj.getString("price_amount_micros")) / 1000000;
-                AppsFlyerService.trackPurchase(productObj.getString("productId"), price_amout_micros, productObj.getString("price_currency_code"), signature);
+                double price = Double.parseDouble(productObj.getString("price_amount_micros")) / 1000000;
+                AppsFlyerService.trackPurchase(productObj.getString("productId"), price, productObj.getString("price_currency_code"), signature);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -163,20 +156,20 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
      */
 
     @Override
-    public void onPurchasesResponse(@Nullable List<String> purchases,
-                                    @Nullable List<String> purchaseDataListJson,
-                                    @Nullable List<String> dataSignatures) {
-        if (purchases == null) {
+    public void onPurchasesResponse(@Nullable List<String> ownedSkuList,
+                                    @Nullable List<String> purchaseDataList,
+                                    @Nullable List<String> dataSignatureList) {
+        if (ownedSkuList == null) {
             eventInitializeFinished(null);
             return;
         }
 
         // The three lists are read by the same index, so they must stay aligned in length and
         // order. Each owned purchase reaches native code before initialization finishes.
-        for (int i = 0; i < purchases.size(); i++) {
-            String sku = purchases.get(i);
-            String purchaseData = purchaseDataListJson.get(i);
-            String dataSignature = dataSignatures.get(i);
+        for (int i = 0; i < ownedSkuList.size(); i++) {
+            String sku = ownedSkuList.get(i);
+            String purchaseData = purchaseDataList.get(i);
+            String dataSignature = dataSignatureList.get(i);
             try {
                 JSONObject purchaseDataJson = new JSONObject(purchaseData);
                 String token = purchaseDataJson.getString("purchaseToken");
@@ -202,7 +195,7 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
             return;
         }
 
-        _instance._skuDatailsList = skuDetailsList;
+        _instance._skuDetailsList = skuDetailsList;
         // Builds JSON array text. For example, the entries {a} and {b} become "[{a},{b}]".
         eventInitializeFinished("[" + TextUtils.join(",", skuDetailsList) + "]");
     }
@@ -223,7 +216,7 @@ public class AmbStoreController implements BillingClient.PurchasesUpdatedListene
      */
 
     @Override
-    public void onConsumeResponse(@Nullable String s) {
+    public void onConsumeResponse(@Nullable String token) {
         // currently, do nothing.
     }
 }
