@@ -76,7 +76,7 @@ public class BillingClientTest implements BillingClient.PurchasesUpdatedListener
     }
 
     @Override
-    public void onBillingSetupFinished(boolean isLoadSkuDetails) {
+    public void onBillingSetupFinished(boolean isSuccess) {
     }
 
     @Override
