@@ -194,26 +194,26 @@ public class BillingClient implements PreferenceManager.OnActivityResultListener
         // appended in order, so the three lists stay aligned by index.
         do {
             try {
-                Bundle ownedItems = _billingService.getPurchases(3, _packageName, "inapp", continuationToken);
-                int response = getResponseCodeFromBundle(ownedItems);
+                Bundle owneditems = _billingService.getPurchases(3, _packageName, "inapp", continuationToken);
+                int response = getResponseCodeFromBundle(owneditems);
                 if (response != 0) {
                     return false;
                 }
                 // All three lists are required on every page. A page missing any of them fails the
                 // whole query.
-                if (!ownedItems.containsKey("INAPP_PURCHASE_ITEM_LIST") || !ownedItems.containsKey("INAPP_PURCHASE_DATA_LIST") || !ownedItems.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
+                if (!owneditems.containsKey("INAPP_PURCHASE_ITEM_LIST") || !owneditems.containsKey("INAPP_PURCHASE_DATA_LIST") || !owneditems.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
                     return false;
                 }
-                ArrayList<String> ownedSkus = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-                ArrayList<String> purchaseDataListJson = ownedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                ArrayList<String> dataSignatures = ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+                ArrayList<String> ownedSkus = owneditems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
+                ArrayList<String> purchaseDataListJson = owneditems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                ArrayList<String> dataSignatures = owneditems.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                 if (ownedSkus == null || purchaseDataListJson == null || dataSignatures == null) {
                     return false;
                 }
                 ownedSkuList.addAll(ownedSkus);
                 purchaseDataList.addAll(purchaseDataListJson);
                 dataSignatureList.addAll(dataSignatures);
-                continuationToken = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
+                continuationToken = owneditems.getString("INAPP_CONTINUATION_TOKEN");
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return false;
@@ -265,17 +265,17 @@ public class BillingClient implements PreferenceManager.OnActivityResultListener
 
         int responseCode = getResponseCodeFromIntent(data);
 
-        String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
+        String s = data.getStringExtra("INAPP_PURCHASE_DATA");
         String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-        // Only RESULT_OK together with response code 0 passes the purchase data on. Every other
-        // case reports null, null.
-        if (resultCode == Activity.RESULT_OK && responseCode == 0) {
+        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Only OK together with response code 0
+        // passes the purchase data on. Every other case reports null, null.
+        if (resultCode == -1 && responseCode == 0) {
 
-            _purchasesUpdatedListener.onPurchasesUpdated(purchaseData, dataSignature);
-        } else if (resultCode == Activity.RESULT_OK) {
+            _purchasesUpdatedListener.onPurchasesUpdated(s, dataSignature);
+        } else if (resultCode == -1) {
 
             _purchasesUpdatedListener.onPurchasesUpdated(null, null);
-        } else if (resultCode == Activity.RESULT_CANCELED) {
+        } else if (resultCode == 0) {
 
             _purchasesUpdatedListener.onPurchasesUpdated(null, null);
         } else {
